@@ -34,7 +34,7 @@ public class BackgroundSelectorFragment extends EditorFragment implements Backgr
 
                 BackgroundImagesFragment backgroundImagesFragment = new BackgroundImagesFragment();
                 backgroundImagesFragment.setBAckgroundImageListener(BackgroundSelectorFragment.this);
-                backgroundImagesFragment.setStyle(STYLE_NORMAL,
+                backgroundImagesFragment.setStyle(BackgroundImagesFragment.STYLE_NORMAL,
                         android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
                 // This resizes the host activity's window, not the dialog's. The current
                 // attributes are copied first so that only the width and height change.

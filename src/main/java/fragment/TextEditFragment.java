@@ -1,5 +1,7 @@
 package fragment;
 
+import Adapters.ImageGridAdapter;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -209,6 +211,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
 
 
+        id_grid_images_text.setAdapter(new ImageGridAdapter(context, Constants.BACKGROUND));
         id_grid_images_text.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
