@@ -539,6 +539,7 @@ public class Editor extends LoadAdsEditorActivity
 
         if (selectedSticker instanceof StickerTextView) {
             ((StickerTextView) selectedSticker).getView().setText(editValue);
+            adapterdatarefresh();
         }
     }
 
