@@ -43,7 +43,8 @@ public abstract class Sticker extends FrameLayout {
         addView(closeHandle, new LayoutParams(handleSize, handleSize));
 
         border.setStroke(2, Color.DKGRAY);
-        setControlsVisibility(true);
+        // the handles show only once the sticker is selected
+        setControlsVisibility(false);
         setStickerOperationListener(null);
     }
 
