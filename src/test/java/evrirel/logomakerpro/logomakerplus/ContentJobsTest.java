@@ -2,15 +2,25 @@ package evrirel.logomakerpro.logomakerplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,19 +34,34 @@ import androidx.viewpager.widget.ViewPager;
 import com.evlalor.stickerview.StickerImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import fragment.BackgroundImagesFragment;
 import fragment.InnerPagerFragment;
 import fragment.MyDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ContentJobsTest.RealMediaImages.class)
 public class ContentJobsTest {
+    /** Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100 px bitmap; this runs the real one. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealMediaImages {
+    }
+
     private Editor editor;
     private RelativeLayout canvas;
 
@@ -78,6 +103,51 @@ public class ContentJobsTest {
         assertEquals(0, canvas.getChildCount());
     }
 
+    @Test
+    public void backgroundColourGoesToCanvasNotToSelectedSticker() throws Exception {
+        StickerImageView sticker = cropPhoto(R.id.set_as_sticker, photo(30, 30), Activity.RESULT_OK);
+        touch(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        assertSame(sticker, editor.selectedSticker);
+        click(R.id.addBackground);
+        click(R.id.id_selectColor_Button);
+        View wheel = editor.findViewById(R.id.color_picker_view);
+        int radius = Math.min(wheel.getWidth(), wheel.getHeight()) / 2;
+        // the right edge of the wheel at its centre line is fully saturated hue 0: red
+        touch(wheel, wheel.getWidth() / 2f + radius, wheel.getHeight() / 2f);
+        assertEquals(Color.RED, ((ColorDrawable) canvas.getBackground()).getColor());
+        assertNull(sticker.getImageView().getColorFilter());
+    }
+
+    @Test
+    public void croppedPhotoBecomesBackgroundOrStickerAndCancelChangesNothing() throws Exception {
+        File wide = photo(40, 20);
+        cropPhoto(R.id.set_as_background, wide, Activity.RESULT_CANCELED);
+        assertEquals(Color.WHITE, ((ColorDrawable) canvas.getBackground()).getColor());
+        assertEquals(0, canvas.getChildCount());
+
+        cropPhoto(R.id.set_as_background, wide, Activity.RESULT_OK);
+        Bitmap background = ((BitmapDrawable) canvas.getBackground()).getBitmap();
+        assertEquals(20, background.getWidth());
+        assertEquals(20, background.getHeight());
+        assertEquals(0, canvas.getChildCount());
+
+        StickerImageView sticker = cropPhoto(R.id.set_as_sticker, photo(20, 40), Activity.RESULT_OK);
+        assertEquals(20, sticker.getImageBitmap().getWidth());
+        assertEquals(20, sticker.getImageBitmap().getHeight());
+        assertEquals(1, layers());
+        assertSame(background, ((BitmapDrawable) canvas.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void photoPanelWithoutPermissionAsksForItAndStaysInert() {
+        click(R.id.addImage);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(editor).clearNextStartedActivities();
+        click(R.id.set_as_background);
+        click(R.id.set_as_sticker);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     private void pickLogo(int pack, int position) throws InterruptedException {
         click(R.id.addSticker);
         MyDialogFragment dialog = (MyDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("fragment");
@@ -107,6 +177,37 @@ public class ContentJobsTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
+    /** Runs the photo panel's button through the crop stand-in, which is handed the given file. */
+    private StickerImageView cropPhoto(int button, File source, int pickResult) {
+        grantStorage();
+        int before = canvas.getChildCount();
+        click(R.id.addImage);
+        click(button);
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(cropper).receiveResult(pick, pickResult, new Intent().setData(Uri.fromFile(source)));
+        assertTrue(cropper.isFinishing());
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        return canvas.getChildCount() > before ? (StickerImageView) canvas.getChildAt(before) : null;
+    }
+
+    private File photo(int width, int height) throws IOException {
+        File file = File.createTempFile("photo", ".png", editor.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     private Bitmap decode(int drawable) {
         return BitmapFactory.decodeResource(editor.getResources(), drawable);
     }
@@ -117,6 +218,13 @@ public class ContentJobsTest {
 
     private void click(int id) {
         editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
