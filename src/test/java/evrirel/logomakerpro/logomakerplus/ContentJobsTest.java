@@ -129,11 +129,15 @@ public class ContentJobsTest {
         Bitmap background = ((BitmapDrawable) canvas.getBackground()).getBitmap();
         assertEquals(20, background.getWidth());
         assertEquals(20, background.getHeight());
+        assertEquals(Color.GREEN, background.getPixel(0, 0));
+        assertEquals(Color.GREEN, background.getPixel(19, 19));
         assertEquals(0, canvas.getChildCount());
 
         StickerImageView sticker = cropPhoto(R.id.set_as_sticker, photo(20, 40), Activity.RESULT_OK);
         assertEquals(20, sticker.getImageBitmap().getWidth());
         assertEquals(20, sticker.getImageBitmap().getHeight());
+        assertEquals(Color.GREEN, sticker.getImageBitmap().getPixel(10, 0));
+        assertEquals(Color.GREEN, sticker.getImageBitmap().getPixel(10, 19));
         assertEquals(1, layers());
         assertSame(background, ((BitmapDrawable) canvas.getBackground()).getBitmap());
     }
@@ -198,7 +202,16 @@ public class ContentJobsTest {
     private File photo(int width, int height) throws IOException {
         File file = File.createTempFile("photo", ".png", editor.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // red, with its centred square green
+            Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.RED);
+            int side = Math.min(width, height);
+            for (int x = 0; x < side; x++) {
+                for (int y = 0; y < side; y++) {
+                    image.setPixel((width - side) / 2 + x, (height - side) / 2 + y, Color.GREEN);
+                }
+            }
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
