@@ -1,0 +1,157 @@
+package evrirel.logomakerpro.logomakerplus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutputJobsTest {
+    private static final String CROP = "com.android.camera.action.CROP";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // Each test gets a fresh external storage folder, but FileProvider caches its roots
+        // statically across tests of one sandbox: drop the cache so the current root is used.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Constants.refreshValue(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File folder() {
+        return new File(Constants.pathFile, "LogoMakerOffline");
+    }
+
+    private File[] saved() {
+        File[] files = folder().listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private void grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Starts an empty logo_height-square canvas, paints it red and opens the save panel. */
+    private Editor editorAtSave() {
+        Constants.templateModel = null;
+        Intent intent = new Intent(app, Editor.class).putExtra("fromTemplate", "yes");
+        Editor editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+        editor.onBackgroundChanged(null, Color.RED);
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        return editor;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void saveWholeWritesCanvasPngEachTime() {
+        grant();
+        Editor editor = editorAtSave();
+        click(editor, R.id.saveWhole);
+        File[] files = saved();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().endsWith(".png"));
+        View canvas = editor.findViewById(R.id.drawing_space);
+        int side = (int) editor.getResources().getDimension(R.dimen.logo_height);
+        assertEquals(side, canvas.getWidth());
+        Bitmap png = BitmapFactory.decodeFile(files[0].getAbsolutePath());
+        assertEquals(side, png.getWidth());
+        assertEquals(side, png.getHeight());
+        assertEquals(Color.RED, png.getPixel(side / 2, side / 2));
+
+        click(editor, R.id.saveWhole);
+        assertEquals(2, saved().length);
+    }
+
+    @Test
+    public void saveWithoutPermissionWritesNothingAndAsksForIt() {
+        Editor editor = editorAtSave();
+        for (int id : new int[]{R.id.saveWhole, R.id.saveCrop}) {
+            click(editor, id);
+            assertEquals(0, saved().length);
+            ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+            assertEquals(1, request.requestCode);
+        }
+    }
+
+    @Test
+    public void saveCropWithoutCropActivitySaysSo() {
+        grant();
+        Editor editor = editorAtSave();
+        click(editor, R.id.saveCrop);
+        assertEquals(1, saved().length);
+        assertEquals("No Activity Found For Crop", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void saveCropStartsCropActivityAndSavesItsBitmap() throws Exception {
+        grant();
+        ComponentName cropper = new ComponentName("com.example.crop", "com.example.crop.CropActivity");
+        IntentFilter filter = new IntentFilter(CROP);
+        filter.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, filter);
+        Editor editor = editorAtSave();
+        click(editor, R.id.saveCrop);
+        File[] files = saved();
+        assertEquals(1, files.length);
+
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Constants.SAVE_CROP, started.requestCode);
+        assertEquals(CROP, started.intent.getAction());
+        assertEquals(cropper, started.intent.getComponent());
+        Uri uri = started.intent.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/LogoMakerOffline/" + files[0].getName()));
+
+        Bitmap cropped = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        idle();
+        assertEquals(2, saved().length);
+        for (File f : saved()) {
+            if (!f.equals(files[0])) {
+                assertEquals(40, BitmapFactory.decodeFile(f.getAbsolutePath()).getWidth());
+            }
+        }
+    }
+}
