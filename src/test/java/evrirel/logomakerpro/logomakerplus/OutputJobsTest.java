@@ -2,6 +2,8 @@ package evrirel.logomakerpro.logomakerplus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -20,8 +25,14 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import evrirel.MyNewIntentService;
+import evrirel.MyReceiver;
+import evrirel.logomakerpro.Notification_Reciver;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -31,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,5 +165,75 @@ public class OutputJobsTest {
                 assertEquals(40, BitmapFactory.decodeFile(f.getAbsolutePath()).getWidth());
             }
         }
+    }
+
+    private void writePng(String name) throws Exception {
+        folder().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder(), name))) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void viewerPagesSharesAndDeletesSavedWork() throws Exception {
+        writePng("a.png");
+        writePng("b.png");
+        LogoViewer viewer = Robolectric.buildActivity(LogoViewer.class).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(1);
+        click(viewer, R.id.share);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/png", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(app.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File shown = viewer.file[pager.getCurrentItem()];
+        assertTrue(stream.getPath().endsWith("/LogoMakerOffline/" + shown.getName()));
+
+        click(viewer, R.id.delete);
+        assertFalse(shown.exists());
+        assertEquals(1, saved().length);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void viewerOfEmptyFolderSaysNoSavedWork() {
+        Robolectric.buildActivity(LogoViewer.class).setup();
+        assertEquals("No Saved Work found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void assertPosted(int id, String channel) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(manager).getNotification(id);
+        assertNotNull("notification " + id, n);
+        assertEquals(channel, n.getChannelId());
+        assertNotNull(manager.getNotificationChannel(channel));
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(shadowOf(n.contentIntent).isActivityIntent());
+    }
+
+    @Test
+    public void notificationsOpenMainActivity() {
+        app.sendBroadcast(new Intent(app, MyReceiver.class));
+        idle();
+        assertPosted(1252, "MY_NOTIFICATION_CHANNEL_ID_HHHH");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+
+        Robolectric.buildService(MyNewIntentService.class, new Intent(app, MyNewIntentService.class))
+                .create().startCommand(0, 1);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        assertPosted(1252, "MY_NOTIFICATION_CHANNEL_ID_HHHH");
+
+        app.sendBroadcast(new Intent(app, Notification_Reciver.class));
+        idle();
+        assertPosted(1, "my_channel_01");
     }
 }
