@@ -1,6 +1,7 @@
 package evrirel.logomakerpro.logomakerplus;
 
 import static org.junit.Assert.assertArrayEquals;
+import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,10 +58,6 @@ public class OutputJobsTest {
         // statically across tests of one sandbox: drop the cache so the current root is used.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Constants.refreshValue(app);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private File folder() {

@@ -10,6 +10,7 @@ import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -108,10 +109,6 @@ public class StylingPanelsTest {
         idle();
         tap(name);
         assertEquals(40, ((SeekBar) editor.findViewById(R.id.id_opacitySeekBar_texteditfragment)).getProgress());
-    }
-
-    private static void assertNotSame(Object a, Object b) {
-        assertTrue(a != b);
     }
 
     @Test
