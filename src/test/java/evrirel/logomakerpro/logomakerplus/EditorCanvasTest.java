@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,11 +139,20 @@ public class EditorCanvasTest {
         StickerTextView name = (StickerTextView) canvas(editor).getChildAt(1);
         StickerTextView slogan = (StickerTextView) canvas(editor).getChildAt(2);
         assertEquals("Brand", name.getText());
-        assertEquals(30f, name.getView().getTextSize(), 0.01f);
+        assertEquals(sp(editor, 30), name.getView().getTextSize(), 0.01f);
         assertEquals(Color.RED, name.getView().getCurrentTextColor());
         assertEquals("Slogan", slogan.getText());
-        assertEquals(20f, slogan.getView().getTextSize(), 0.01f);
+        assertEquals(sp(editor, 20), slogan.getView().getTextSize(), 0.01f);
         assertEquals(3, layers(editor).getAdapter().getCount());
+        // all three are seen, and saved, on the phone's canvas
+        for (int i = 0; i < 3; i++) {
+            View item = canvas(editor).getChildAt(i);
+            assertTrue(item.getLeft() >= 0 && item.getTop() >= 0 && item.getRight() <= side && item.getBottom() <= side);
+        }
+    }
+
+    static float sp(Editor editor, float size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, editor.getResources().getDisplayMetrics());
     }
 
     @Test
