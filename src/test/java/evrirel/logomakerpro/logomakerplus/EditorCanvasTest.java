@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,11 +37,15 @@ import evrirel.logomakerpro.model.TemplateModel;
 import fragment.TextEditFragment;
 import fragment.TransformationFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +160,61 @@ public class EditorCanvasTest {
 
     static float sp(Editor editor, float size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, editor.getResources().getDisplayMetrics());
+    }
+
+    /** Each control of the bar and the open panel: words on one line, and scrolled to, all of it in view over the whole canvas. */
+    static void assertCanvasAndEveryControlInView(Editor editor) {
+        List<View> controls = new ArrayList<>();
+        addControls(editor.findViewById(R.id.editor_bar), controls);
+        addControls(editor.findViewById(R.id.fragment_container), controls);
+        assertTrue(controls.size() > 5);
+        Rect seen = new Rect();
+        for (View control : controls) {
+            if (control instanceof Button) {
+                assertEquals(((Button) control).getText().toString(), 1, ((Button) control).getLineCount());
+            }
+            control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+            idle();
+            assertTrue(control.getGlobalVisibleRect(seen));
+            assertEquals(control.toString(), control.getWidth() * control.getHeight(), seen.width() * seen.height());
+            assertTrue(canvas(editor).getGlobalVisibleRect(seen));
+            ViewGroup.LayoutParams size = canvas(editor).getLayoutParams();
+            assertEquals(size.width * size.height, seen.width() * seen.height());
+        }
+    }
+
+    static void addControls(View view, List<View> controls) {
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addControls(((ViewGroup) view).getChildAt(i), controls);
+            }
+        } else if (view.isShown()) {
+            controls.add(view);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so words that break show
+    public void everyPanelKeepsCanvasInViewAndItsControlsWithinReach() {
+        Editor editor = startEditor(template());
+        assertCanvasAndEveryControlInView(editor);
+        for (int id : new int[]{R.id.id_selectColor_Button, R.id.addImage, R.id.save}) {
+            editor.findViewById(id).performClick();
+            idle();
+            assertCanvasAndEveryControlInView(editor);
+        }
+        tap((Sticker) canvas(editor).getChildAt(1));
+        for (int id : new int[]{R.id.id_textControls_texeditfragment, R.id.id_textFont_texteditfragment,
+                R.id.id_textOpacity_textfragmentfragment, R.id.id_textColor_texteditfragment, R.id.id_textShadow_texteditfragment}) {
+            editor.findViewById(id).performClick();
+            idle();
+            assertCanvasAndEveryControlInView(editor);
+        }
+        tap((Sticker) canvas(editor).getChildAt(0));
+        assertCanvasAndEveryControlInView(editor);
+        editor.findViewById(R.id.id_showColors_transformation).performClick();
+        idle();
+        assertCanvasAndEveryControlInView(editor);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,5 +53,21 @@ public class MainActivityTest {
         started = shadowOf(home).getNextStartedActivity();
         assertEquals(LogoViewer.class.getName(), started.getComponent().getClassName());
         assertTrue(shadowOf(home).getNextStartedActivity() == null);
+    }
+
+    @Test
+    @Config(qualifiers = "+w320dp")
+    public void templateCellsFitTheirColumnsOnANarrowPhone() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView templates = home.findViewById(R.id.templates);
+        Rect seen = new Rect();
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            View image = templates.getChildAt(i).findViewById(R.id.image_grid);
+            assertTrue(image.getGlobalVisibleRect(seen));
+            assertEquals(image.getWidth(), seen.width());
+            assertTrue(image.getRight() <= templates.getChildAt(i).getWidth());
+        }
+        assertEquals(3, templates.getChildCount());
     }
 }

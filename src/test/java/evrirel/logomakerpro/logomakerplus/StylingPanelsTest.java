@@ -48,6 +48,8 @@ public class StylingPanelsTest {
     /** A finger put on the bar and slid to the given value. */
     static void slide(SeekBar bar, int progress) {
         touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), bar.getHeight() / 2f);
+        // in a pane that scrolls, the drag starts once the finger has moved sideways
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + 50, bar.getHeight() / 2f);
         bar.setProgress(progress);
         touch(bar, MotionEvent.ACTION_CANCEL, 0, 0);
     }
