@@ -230,8 +230,7 @@ public class ContentJobsTest {
     }
 
     private void click(int id) {
-        editor.findViewById(id).performClick();
-        idle();
+        EditorCanvasTest.click(editor, id);
     }
 
     private static void touch(View view, float x, float y) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,11 @@ public class EditorCanvasTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     /** The editor as the home screen starts it: a new design, or from the chosen template. */
@@ -199,21 +205,18 @@ public class EditorCanvasTest {
         Editor editor = startEditor(template());
         assertCanvasAndEveryControlInView(editor);
         for (int id : new int[]{R.id.id_selectColor_Button, R.id.addImage, R.id.save}) {
-            editor.findViewById(id).performClick();
-            idle();
+            click(editor, id);
             assertCanvasAndEveryControlInView(editor);
         }
         tap((Sticker) canvas(editor).getChildAt(1));
         for (int id : new int[]{R.id.id_textControls_texeditfragment, R.id.id_textFont_texteditfragment,
                 R.id.id_textOpacity_textfragmentfragment, R.id.id_textColor_texteditfragment, R.id.id_textShadow_texteditfragment}) {
-            editor.findViewById(id).performClick();
-            idle();
+            click(editor, id);
             assertCanvasAndEveryControlInView(editor);
         }
         tap((Sticker) canvas(editor).getChildAt(0));
         assertCanvasAndEveryControlInView(editor);
-        editor.findViewById(R.id.id_showColors_transformation).performClick();
-        idle();
+        click(editor, R.id.id_showColors_transformation);
         assertCanvasAndEveryControlInView(editor);
     }
 

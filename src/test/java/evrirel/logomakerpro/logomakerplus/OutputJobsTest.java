@@ -1,6 +1,7 @@
 package evrirel.logomakerpro.logomakerplus;
 
 import static org.junit.Assert.assertArrayEquals;
+import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.click;
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,11 +83,6 @@ public class OutputJobsTest {
         editor.findViewById(R.id.save).performClick();
         idle();
         return editor;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     @Test

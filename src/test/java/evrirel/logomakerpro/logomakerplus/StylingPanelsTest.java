@@ -1,6 +1,7 @@
 package evrirel.logomakerpro.logomakerplus;
 
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.canvas;
+import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.click;
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.idle;
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.layers;
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.startEditor;
@@ -57,11 +58,6 @@ public class StylingPanelsTest {
     /** A touch on the wheel's right edge: hue 0 at full saturation. */
     static void pickRed(View wheel) {
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f);
-    }
-
-    static void click(Editor editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
     }
 
     @Test
