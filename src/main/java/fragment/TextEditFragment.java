@@ -415,8 +415,8 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_DOWN starts continuous movement in one direction, and ACTION_UP stops it. Any
-        // other action returns false without sending a stop.
+        // ACTION_DOWN starts continuous movement in one direction, and ACTION_UP or ACTION_CANCEL
+        // stops it. Any other action returns false without sending a stop.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 switch (v.getId()) {
@@ -435,6 +435,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (v.getId()) {
                     case R.id.right_move_texteditfragment:
                         editorItemListener.onStickerMoveRight(false);

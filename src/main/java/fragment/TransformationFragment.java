@@ -16,7 +16,6 @@ import evrirel.logomakerpro.logomakerplus.Constants;
 import evrirel.logomakerpro.logomakerplus.EditorFragment;
 import evrirel.logomakerpro.logomakerplus.EditorItemListener;
 import evrirel.logomakerpro.logomakerplus.R;
-import evrirel.logomakerpro.logomakerplus.UtiliteFunctions;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
@@ -110,8 +109,8 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                 // The tag holds the pattern's drawable resource id
                 imageView.setTag(Constants.PATTERN[i]);
                 LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(
-                        UtiliteFunctions.convertDpToPixel(getContext().getResources().getDimension(R.dimen._15sdp), getContext()),
-                        UtiliteFunctions.convertDpToPixel(getContext().getResources().getDimension(R.dimen._15sdp), getContext()));
+                        getContext().getResources().getDimensionPixelSize(R.dimen._15sdp),
+                        getContext().getResources().getDimensionPixelSize(R.dimen._15sdp));
                 // Raw pixels, not dp, unlike the width and height above.
                 imgLayoutParams.leftMargin = 20;
                 LinearLayout scrolViewLayout = (LinearLayout) rootView.findViewById(R.id.scrolViewLayout);
@@ -215,8 +214,8 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // A press starts continuous movement in that direction and the release stops it; returning
-        // true on down is what delivers the matching up.
+        // A press starts continuous movement in that direction and the release or a cancel stops
+        // it; returning true on down is what delivers the matching up.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 switch (v.getId()) {
@@ -235,6 +234,7 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (v.getId()) {
                     case R.id.up_move:
                         editorItemListener.onStickerMoveUp(false);

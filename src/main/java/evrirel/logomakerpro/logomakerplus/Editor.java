@@ -385,20 +385,19 @@ public class Editor extends LoadAdsEditorActivity
 
 
             } else {
-                // The crop extras are only added on the pre-24 path. "return-data" asks the crop
-                // activity to return the bitmap inline under the "data" extra, which
-                // onActivityResult reads.
                 intent.setData(Uri.fromFile(captureFile));
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra("crop", "true");
-                intent.putExtra("noFaceDetection", true);
-                intent.putExtra("outputX", 300);
-                intent.putExtra("outputY", 300);
-                intent.putExtra("aspectX", 1);
-                intent.putExtra("aspectY", 1);
-                intent.putExtra("scale", true);
-                intent.putExtra("return-data", true);
             }
+            // The crop extras go with either Uri. "return-data" asks the crop activity to
+            // return the bitmap inline under the "data" extra, which onActivityResult reads.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra("crop", "true");
+            intent.putExtra("noFaceDetection", true);
+            intent.putExtra("outputX", 300);
+            intent.putExtra("outputY", 300);
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+            intent.putExtra("scale", true);
+            intent.putExtra("return-data", true);
 
 
             if (size > 0) {
@@ -425,9 +424,8 @@ public class Editor extends LoadAdsEditorActivity
         v.buildDrawingCache();
         v.setDrawingCacheBackgroundColor(getResources().getColor(android.R.color.transparent));
         // The copy is taken before the drawing cache is destroyed below, so Save gets its own
-        // bitmap. RGB_565 has no alpha channel, so any transparent area of the canvas comes out
-        // opaque in this copy.
-        Bitmap b = v.getDrawingCache().copy(Bitmap.Config.RGB_565, false);
+        // bitmap. RGB_565 has no alpha channel, so a transparent save keeps ARGB_8888.
+        Bitmap b = v.getDrawingCache().copy(isTransparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565, false);
 
         Save save = new Save(b, this, isCrop);
         save.setImageCropListener(this);
@@ -663,8 +661,10 @@ public class Editor extends LoadAdsEditorActivity
                                     // Each step changes the view's Y by 2 px on the UI thread; at
                                     // 10 steps a second that is about 20 px per second held. The
                                     // field is read again on every step, so the step follows
-                                    // whatever sticker is selected at that moment.
-                                    selectedSticker.setY(selectedSticker.getY() - 2);
+                                    // whatever sticker is selected at that moment, and does nothing
+                                    // once none is.
+                                    if (selectedSticker != null)
+                                        selectedSticker.setY(selectedSticker.getY() - 2);
                                 }
                             });
                         } while (checkit);
@@ -695,7 +695,8 @@ public class Editor extends LoadAdsEditorActivity
                                 @Override
                                 public void run() {
 
-                                    selectedSticker.setX(selectedSticker.getX() - 2);
+                                    if (selectedSticker != null)
+                                        selectedSticker.setX(selectedSticker.getX() - 2);
                                 }
                             });
                         } while (checkit);
@@ -724,7 +725,8 @@ public class Editor extends LoadAdsEditorActivity
                             Editor.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    selectedSticker.setX(selectedSticker.getX() + 2);
+                                    if (selectedSticker != null)
+                                        selectedSticker.setX(selectedSticker.getX() + 2);
                                 }
                             });
                         } while (checkit);
@@ -754,7 +756,8 @@ public class Editor extends LoadAdsEditorActivity
                             Editor.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    selectedSticker.setY(selectedSticker.getY() + 2);
+                                    if (selectedSticker != null)
+                                        selectedSticker.setY(selectedSticker.getY() + 2);
                                 }
                             });
                         } while (checkit);
@@ -860,10 +863,10 @@ public class Editor extends LoadAdsEditorActivity
         int position = -1;
         for (ModelItem item : stickerList) {
             position++;
-            // The match uses the selectedSticker field, not the parameter of the same name, and
+            // The match uses the closed sticker, which need not be the selected one, and
             // compares by identity. If the same sticker appears more than once, the last matching
             // index is the one removed.
-            if (item.getSticker() == this.selectedSticker) {
+            if (item.getSticker() == selectedSticker) {
                 index = position;
             }
         }
@@ -1017,8 +1020,9 @@ public class Editor extends LoadAdsEditorActivity
                 mToast.cancel();
             }
 
-            // restack the sticker views so the first list entry ends up on top
-            for (int i = stickerList.size() - 1; i >= 0; i--) {
+            // restack the sticker views so the last list entry ends up on top, as when the rows
+            // are bound and as stickers are added
+            for (int i = 0; i < stickerList.size(); i++) {
                 // swapItems has already reordered stickerList by the time this runs, so this loop
                 // reads the new order.
                 stickerList.get(i).getSticker().bringToFront();
@@ -1082,8 +1086,8 @@ public class Editor extends LoadAdsEditorActivity
                     ((ImageView) v.findViewById(R.id.lockIcon)).setImageResource(R.drawable.locklock);
                 }
 
-                // Rows are bound in list order, and each bind raises its sticker, so canvas
-                // stacking also changes whenever the list redraws rows, not only after a drag.
+                // Rows are bound in list order, and each bind raises its sticker, so the last
+                // entry stays on top, in the order that a drag sets.
                 text.getSticker().bringToFront();
             }
 
@@ -1150,11 +1154,14 @@ public class Editor extends LoadAdsEditorActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The cropped bitmap comes back in the "data" extra. It is saved with isCrop false so the
-        // save does not ask for another crop.
+        // save does not ask for another crop. A result without it saves nothing.
         if (resultCode == RESULT_OK && requestCode == Constants.SAVE_CROP) {
-            Bundle extras = data.getExtras();
-            Bitmap coverkp = extras.getParcelable("data");
-            new Save(coverkp, this, false).execute();
+            Bundle extras = data != null ? data.getExtras() : null;
+            Bitmap coverkp = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+            if (coverkp != null)
+                new Save(coverkp, this, false).execute();
+            else
+                Toast.makeText(this, "Unable to save", Toast.LENGTH_SHORT).show();
             return;
         }
         // Requests other than a successful crop fall through to the base class.

@@ -2,6 +2,7 @@ package evrirel.logomakerpro.logomakerplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -324,12 +325,34 @@ public class EditorCanvasTest {
         touch(list, MotionEvent.ACTION_MOVE, x, row.getHeight() * 1.5f + 2);
         touch(list, MotionEvent.ACTION_UP, x, row.getHeight() * 1.5f + 2);
         assertSame(first, ((ModelItem) list.getAdapter().getItem(1)).getSticker());
-        assertSame(canvas(editor).getChildAt(canvas(editor).getChildCount() - 1),
-                ((ModelItem) list.getAdapter().getItem(0)).getSticker());
+        assertStackedInListOrder(editor);
+        // a lock toggle redraws the rows and keeps that stacking
+        list.getChildAt(0).findViewById(R.id.lockIcon).performClick();
+        idle();
+        list.getChildAt(0).findViewById(R.id.lockIcon).performClick();
+        idle();
+        assertStackedInListOrder(editor);
+
+        // unlocking shows the handles of a sticker that is not selected; its close removes its row
+        assertNull(editor.selectedSticker);
+        Sticker unlocked = ((ModelItem) list.getAdapter().getItem(0)).getSticker();
+        unlocked.getChildAt(1).performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertNotSame(unlocked, ((ModelItem) list.getAdapter().getItem(i)).getSticker());
+        }
 
         editor.findViewById(R.id.side_slide_close_layout).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, open.getVisibility());
+    }
+
+    /** The last row's sticker is on top, as a new sticker is. */
+    private static void assertStackedInListOrder(Editor editor) {
+        for (int i = 0; i < canvas(editor).getChildCount(); i++) {
+            assertSame(canvas(editor).getChildAt(i), ((ModelItem) layers(editor).getAdapter().getItem(i)).getSticker());
+        }
     }
 
     @Test

@@ -148,7 +148,16 @@ public class OutputJobsTest {
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/LogoMakerOffline/" + files[0].getName()));
+        assertTrue((started.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(started.intent.getBooleanExtra("return-data", false));
 
+        // a crop that comes back without a bitmap saves nothing
+        for (Intent empty : new Intent[]{null, new Intent()}) {
+            shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, empty);
+            idle();
+            assertEquals(1, saved().length);
+            assertEquals("Unable to save", ShadowToast.getTextOfLatestToast());
+        }
         Bitmap cropped = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         idle();

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -180,6 +181,31 @@ public class StylingPanelsTest {
         assertEquals(200, image.getLayoutParams().height);
         click(editor, R.id.center_vertical);
         assertTrue(((RelativeLayout.LayoutParams) image.getLayoutParams()).getRule(RelativeLayout.CENTER_VERTICAL) != 0);
+    }
+
+    @Test
+    public void heldMoveStopsOnCancelAndSkipsAClearedSelection() throws Exception {
+        Editor editor = startEditor(template());
+        StickerTextView name = (StickerTextView) canvas(editor).getChildAt(1);
+        tap(name);
+        View right = editor.findViewById(R.id.right_move_texteditfragment);
+        touch(right, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(right, MotionEvent.ACTION_CANCEL, 1, 1);
+        Thread.sleep(250);
+        idle();
+        float x = name.getX();
+        Thread.sleep(250);
+        idle();
+        assertEquals(x, name.getX(), 0.001f);
+
+        // released, and the canvas tapped before the last step runs
+        View up = editor.findViewById(R.id.up_move_texteditfragment);
+        touch(up, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(up, MotionEvent.ACTION_UP, 1, 1);
+        click(editor, R.id.drawing_space);
+        Thread.sleep(250);
+        idle();
+        assertNull(editor.selectedSticker);
     }
 
     @Test
