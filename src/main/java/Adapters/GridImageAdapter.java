@@ -15,6 +15,11 @@ public class GridImageAdapter extends BaseAdapter {
     private int totalItems[];
     private Context mContext;
 
+    public GridImageAdapter(Context context, int[] totalItems) {
+        this.mContext = context;
+        this.totalItems = totalItems;
+    }
+
     @Override
     public int getCount() {
         return totalItems.length;
@@ -44,6 +49,6 @@ public class GridImageAdapter extends BaseAdapter {
         // meanwhile.
         Picasso.get().load(totalItems[position]).placeholder(R.drawable.amw).resize(100,100).into(imageView);
 
-        return imageView;
+        return view;
     }
 }

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -114,8 +115,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
         imageView1.setLayoutParams(params);
 
+        // The loader is handed the view, so a load that finishes after the view was bound again
+        // for another position is dropped.
         if (imgIds != null) {
-            imgLoader.loadImage("drawable://"+imgIds[position] , mImageSize, options,
+            imgLoader.displayImage("drawable://"+imgIds[position] , new ImageViewAware(imageView1), options, mImageSize,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
@@ -123,7 +126,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
                             imageView1.setImageBitmap(loadedImage);
                         }
-                    });
+                    }, null);
         } else {
             // Choose an image from the file list
             if (itemSelectionEnable) {
@@ -147,7 +150,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 selectedFiles.clear();
             }
             // Set its content according to the file system
-            imgLoader.loadImage(Uri.fromFile(imgFiles[position]).toString() , mImageSize, options,
+            imgLoader.displayImage(Uri.fromFile(imgFiles[position]).toString() , new ImageViewAware(imageView1), options, mImageSize,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
@@ -155,7 +158,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
                             imageView1.setImageBitmap(loadedImage);
                         }
-                    });
+                    }, null);
         }
         // Return the view containing the image
         return convertView;

@@ -3,6 +3,7 @@ package Adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,8 +31,15 @@ public class SliderPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView img = new ImageView(context);
-        // Decodes the whole file at full size each time a page is created.
-        Bitmap bm = BitmapFactory.decodeFile(items[position].getAbsolutePath());
+        // Decodes the file each time a page is created, a photo larger than the screen at a
+        // fraction of its size.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(items[position].getAbsolutePath(), options);
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / screen.widthPixels, options.outHeight / screen.heightPixels));
+        options.inJustDecodeBounds = false;
+        Bitmap bm = BitmapFactory.decodeFile(items[position].getAbsolutePath(), options);
         img.setImageBitmap(bm);
         // The ImageView is its own page key: it is returned here and matched by identity in
         // isViewFromObject.

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-
 import evrirel.logomakerpro.logomakerplus.EditorFragment;
 import evrirel.logomakerpro.logomakerplus.EditorItemListener;
 import evrirel.logomakerpro.logomakerplus.R;
@@ -64,7 +62,8 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
             set_sticker.setOnClickListener(this);
 
         }else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            // Asked through the fragment, so the answer reaches onRequestPermissionsResult below.
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         rootView.findViewById(R.id.slide_close_fragment_imageSelectorfragment).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,6 +121,7 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Unable to read the cropped image", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -157,11 +157,13 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Only the first permission entry is checked. If it is granted, cropping starts from the
-        // temp file.
-        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            CropImage.activity(Uri.fromFile(createTemFile()))
-                    .start(getContext(), PhotoPickFragment.this);
+        // Only the first permission entry is checked; an interrupted request has none. If it is
+        // granted, cropping starts from the temp file, unless that file could not be made.
+        if (permissions.length > 0 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            File temp = createTemFile();
+            if (temp != null)
+                CropImage.activity(Uri.fromFile(temp))
+                        .start(getContext(), PhotoPickFragment.this);
             }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

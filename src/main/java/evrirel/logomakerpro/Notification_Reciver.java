@@ -26,7 +26,9 @@ public class Notification_Reciver extends BroadcastReceiver {
 
         // The id here must match the setChannelId value below, since the builder takes its channel
         // only from that call.
-        NotificationChannel channel = new NotificationChannel("my_channel_01", "ChannelName", NotificationManager.IMPORTANCE_HIGH);
+        // The channel class exists only on O and later, so it is created only there.
+        NotificationChannel channel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new NotificationChannel("my_channel_01", "ChannelName", NotificationManager.IMPORTANCE_HIGH) : null;
 
         //generating notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)

@@ -43,6 +43,7 @@ public class Dialogs {
          */
         public AddTextDialog(Context context, String s) {
             super(context);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.add_text_dialog);
             ((EditText) findViewById(R.id.dialog_input_text)).setText(s);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -77,8 +77,11 @@ public class LogoViewer extends Activity implements View.OnClickListener {
                         SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(LogoViewer.this, file);
                         pager.setAdapter(pagerAdapter);
 
-                    } else
+                    } else {
+                        // An empty adapter takes the last page away.
+                        pager.setAdapter(new SliderPagerAdapter(LogoViewer.this, file));
                         Toast.makeText(LogoViewer.this, "No Saved Work found", Toast.LENGTH_SHORT).show();
+                    }
                 } else
                     Toast.makeText(getApplicationContext(), "Unable To Delete File :(", Toast.LENGTH_LONG).show();
                 break;

@@ -3,6 +3,7 @@ package evrirel.logomakerpro.logomakerplus;
 import static evrirel.logomakerpro.logomakerplus.EditorCanvasTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +35,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evlalor.stickerview.StickerImageView;
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -45,10 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import fragment.BackgroundImagesFragment;
 import fragment.InnerPagerFragment;
@@ -89,13 +97,32 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void backgroundImageFromGridBecomesCanvasBackground() {
+    public void backgroundImageFromGridBecomesCanvasBackground() throws InterruptedException {
         click(R.id.addBackground);
         click(R.id.id_selectBackground_Button);
         BackgroundImagesFragment grid = (BackgroundImagesFragment) editor.currentOpenFragment
                 .getChildFragmentManager().findFragmentByTag("fragment");
         GridView gridView = grid.getDialog().findViewById(R.id.recycler_background);
         assertEquals(Constants.BACKGROUND.length, gridView.getAdapter().getCount());
+
+        // a cell scrolled out and bound again to a loaded image before its first image loads
+        ImageLoader loader = ImageLoader.getInstance();
+        for (int drawable : Constants.BACKGROUND) {
+            assertNotNull(awaitCached(loader, drawable));
+        }
+        loader.clearMemoryCache();
+        View first = gridView.getAdapter().getView(1, null, gridView);
+        Bitmap second = awaitCached(loader, Constants.BACKGROUND[1]);
+        assertNotNull(second);
+        View cell = gridView.getAdapter().getView(0, null, gridView);
+        gridView.getAdapter().getView(1, cell, gridView);
+        // the first image is cached only if its load was let through
+        awaitCached(loader, Constants.BACKGROUND[0]);
+        Thread.sleep(100);
+        idle();
+        assertSame(second, cellImage(first.findViewById(R.id.grid_item)));
+        assertSame(second, cellImage(cell.findViewById(R.id.grid_item)));
+
         gridView.performItemClick(gridView.getChildAt(2), 2, 2);
         idle();
         assertTrue(((BitmapDrawable) canvas.getBackground()).getBitmap().sameAs(decode(Constants.BACKGROUND[2])));
@@ -143,13 +170,35 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void photoPanelWithoutPermissionAsksForItAndStaysInert() {
+    public void photoPanelWithoutPermissionAsksForItThenCropsOnceGranted() {
         click(R.id.addImage);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).clearNextStartedActivities();
         click(R.id.set_as_background);
         click(R.id.set_as_sticker);
         assertNull(shadowOf(editor).getNextStartedActivity());
+
+        // with no storage to hold the temp file, the grant says so and starts nothing
+        ShadowEnvironment.setExternalStorageDirectory(new File(editor.getCacheDir(), "missing").toPath());
+        grant(asked);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Unable To fetch file make sure read and write permissions are given", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageDirectory(editor.getCacheDir().toPath());
+        click(R.id.addImage);
+        grant(shadowOf(editor).getNextStartedActivityForResult().intent);
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(editor.getCacheDir(), "tmp_3d_name_make.jpg")), crop.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    /** The system's permission screen answers yes to the storage request. */
+    private void grant(Intent asked) {
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        idle();
     }
 
     private void pickLogo(int pack, int position) throws InterruptedException {
@@ -174,6 +223,16 @@ public class ContentJobsTest {
         cell.performClick();
         idle();
         assertFalse(dialog.isAdded());
+    }
+
+    /** The image once the loader has cached it, or null after a second. */
+    private static Bitmap awaitCached(ImageLoader loader, int drawable) throws InterruptedException {
+        List<Bitmap> cached = Collections.emptyList();
+        for (int i = 0; i < 50 && cached.isEmpty(); i++) {
+            Thread.sleep(20);
+            cached = MemoryCacheUtils.findCachedBitmapsForImageUri("drawable://" + drawable, loader.getMemoryCache());
+        }
+        return cached.isEmpty() ? null : cached.get(0);
     }
 
     private static Bitmap cellImage(View cell) {

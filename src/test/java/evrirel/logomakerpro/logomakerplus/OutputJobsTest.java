@@ -22,9 +22,12 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -200,6 +203,19 @@ public class OutputJobsTest {
         assertFalse(shown.exists());
         assertEquals(1, saved().length);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void viewerShowsAPhotoLargerThanTheScreenAtAFractionOfItsSize() throws Exception {
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        folder().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder(), "photo.png"))) {
+            Bitmap.createBitmap(screen.widthPixels * 2, screen.heightPixels * 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LogoViewer viewer = Robolectric.buildActivity(LogoViewer.class).setup().get();
+        ImageView page = (ImageView) ((ViewPager) viewer.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals(screen.widthPixels, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
