@@ -172,17 +172,17 @@ public class OutputJobsTest {
         }
     }
 
-    private void writePng(String name) throws Exception {
+    private void writePng(String name, int width, int height) throws Exception {
         folder().mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder(), name))) {
-            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
     @Test
     public void viewerPagesSharesAndDeletesSavedWork() throws Exception {
-        writePng("a.png");
-        writePng("b.png");
+        writePng("a.png", 10, 10);
+        writePng("b.png", 10, 10);
         LogoViewer viewer = Robolectric.buildActivity(LogoViewer.class).setup().get();
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -208,11 +208,7 @@ public class OutputJobsTest {
     @Test
     public void viewerShowsAPhotoLargerThanTheScreenAtAFractionOfItsSize() throws Exception {
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        folder().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder(), "photo.png"))) {
-            Bitmap.createBitmap(screen.widthPixels * 2, screen.heightPixels * 2, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng("photo.png", screen.widthPixels * 2, screen.heightPixels * 2);
         LogoViewer viewer = Robolectric.buildActivity(LogoViewer.class).setup().get();
         ImageView page = (ImageView) ((ViewPager) viewer.findViewById(R.id.viewPager)).getChildAt(0);
         assertEquals(screen.widthPixels, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
