@@ -83,7 +83,7 @@ public class AdpterViewLogos extends RecyclerView.Adapter<AdpterViewLogos.Adpter
         /**
          * Receives the tapped position, the drawable id there, and the requested size.
          */
-        void onItemSelected(int positon, int drawbleid, int width, int height);
+        void onItemSelected(int position, int drawableId, int width, int height);
 
     }
 

@@ -44,9 +44,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // ImageLoader is a process-wide singleton, so this configures the instance every other
         // user shares.
-        ImageLoaderConfiguration options = new ImageLoaderConfiguration.Builder(context).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).build();
         imgLoader = ImageLoader.getInstance();
-        imgLoader.init(options);
+        imgLoader.init(config);
 
         // RGB_565 uses half the memory of ARGB_8888; EXIF orientation is applied.
         this.options = new DisplayImageOptions.Builder()
@@ -86,11 +86,11 @@ public class ImageGridAdapter extends BaseAdapter {
                     false);
 
         }
-        final ImageView imageView1 = (ImageView) convertView
+        final ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.grid_item);
 
 
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView1
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView
                 .getLayoutParams();
 
         // Cells are square, a quarter of the screen width. For example, 1080 px gives 270x270
@@ -111,52 +111,52 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
         // The image is requested at the full cell size, before the margin is taken off
-        ImageSize mImageSize = new  ImageSize(width, height);
+        ImageSize imageSize = new  ImageSize(width, height);
 
-        imageView1.setLayoutParams(params);
+        imageView.setLayoutParams(params);
 
         // The loader is handed the view, so a load that finishes after the view was bound again
         // for another position is dropped.
         if (imgIds != null) {
-            imgLoader.displayImage("drawable://"+imgIds[position] , new ImageViewAware(imageView1), options, mImageSize,
+            imgLoader.displayImage("drawable://"+imgIds[position] , new ImageViewAware(imageView), options, imageSize,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
 
-                            imageView1.setImageBitmap(loadedImage);
+                            imageView.setImageBitmap(loadedImage);
                         }
                     }, null);
         } else {
             // Choose an image from the file list
             if (itemSelectionEnable) {
                 // The click listener rebuilds the file Uri from this path tag.
-                imageView1.setTag(imgFiles[position].getAbsolutePath());
+                imageView.setTag(imgFiles[position].getAbsolutePath());
                 Integer pos = position;
-                imageView1.setOnClickListener(new ItemSelectionClickListener(pos));
+                imageView.setOnClickListener(new ItemSelectionClickListener(pos));
                 // The selection look is set again on every bind, because a recycled convertView
                 // keeps the state of its previous position.
                 if (isSelected(pos)) {
 
-                    imageView1.setBackgroundResource(R.drawable.gallery_selection);
-                    imageView1.setPadding(15, 15, 15, 15);
+                    imageView.setBackgroundResource(R.drawable.gallery_selection);
+                    imageView.setPadding(15, 15, 15, 15);
                 } else {
-                    imageView1.setBackground(null);
+                    imageView.setBackground(null);
                 }
             } else {
                 // With selection off, each bind empties the selected Uri list.
-                imageView1.setPadding(5, 5, 5, 5);
-                imageView1.setBackground(null);
+                imageView.setPadding(5, 5, 5, 5);
+                imageView.setBackground(null);
                 selectedFiles.clear();
             }
             // Set its content according to the file system
-            imgLoader.displayImage(Uri.fromFile(imgFiles[position]).toString() , new ImageViewAware(imageView1), options, mImageSize,
+            imgLoader.displayImage(Uri.fromFile(imgFiles[position]).toString() , new ImageViewAware(imageView), options, imageSize,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
 
-                            imageView1.setImageBitmap(loadedImage);
+                            imageView.setImageBitmap(loadedImage);
                         }
                     }, null);
         }

@@ -39,12 +39,12 @@ public class InnerPagerFragment extends Fragment implements AdpterViewLogos.Logo
      */
     public static InnerPagerFragment newInstance(String title,
                                                  int listId) {
-        InnerPagerFragment  fragment1 = new InnerPagerFragment();
+        InnerPagerFragment  fragment = new InnerPagerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, title);
         args.putInt(ARG_PARAM2, listId);
-        fragment1.setArguments(args);
-        return fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,14 +108,14 @@ public class InnerPagerFragment extends Fragment implements AdpterViewLogos.Logo
 
 
     @Override
-    public void onItemSelected(int list_packNo, int extra, int image_num, int mCode) {
-        // The Uri is always empty. The pack, extra, image and code values are passed on from the
+    public void onItemSelected(int position, int drawableId, int width, int height) {
+        // The Uri is always empty. The position, drawable id and size are passed on from the
         // adapter unchanged.
-        mListener.onFragmentInteraction( list_packNo,  Uri.parse("") ,  extra,  image_num,mCode);
+        mListener.onFragmentInteraction( position,  Uri.parse("") ,  drawableId,  width,height);
     }
 
     public interface OnFragmentInteractionListener {
-         void onFragmentInteraction (int list_packNo, Uri uri , int extra, int image_num, int mCode);
+         void onFragmentInteraction (int position, Uri uri , int drawableId, int width, int height);
     }
 
 

@@ -88,7 +88,7 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
     }
 
     @Override
-    public void onFragmentInteraction(int list_packNo, Uri uri , int extra, int image_num, int mCode) {
+    public void onFragmentInteraction(int position, Uri uri , int drawableId, int width, int height) {
 
     }
 }

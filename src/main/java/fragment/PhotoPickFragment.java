@@ -34,8 +34,8 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
      * Decides where the cropped bitmap goes in onActivityResult. It is set by whichever button was
      * pressed.
      */
-    private boolean PICKED_AS_BACKGROUND =true;
-    private boolean PICK_AS_STICKER =true;
+    private boolean pickedAsBackground =true;
+    private boolean pickedAsSticker =true;
     View rootView;
     EditorItemListener editorItemListener;
     ViewGroup container;
@@ -112,7 +112,7 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
             Bitmap result=null;
             try {
                 result = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
-                if (PICKED_AS_BACKGROUND){
+                if (pickedAsBackground){
                     editorItemListener.onBackgroundChanged(result , 0);
                 }
                 else {
@@ -175,7 +175,7 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
 
             case R.id.set_as_background : {
                 // Background is the default. The sticker button must clear this flag.
-                PICKED_AS_BACKGROUND=true;
+                pickedAsBackground=true;
 
                 CropImage.activity()
                       .start(getContext(), this);
@@ -183,8 +183,8 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
                     break;
             }
             case R.id.set_as_sticker : {
-                PICK_AS_STICKER=true;
-                PICKED_AS_BACKGROUND=false;
+                pickedAsSticker=true;
+                pickedAsBackground=false;
 
                 CropImage.activity()
                         .start(getContext(), this);

@@ -102,7 +102,7 @@ public class SaveFragment extends EditorFragment implements  View.OnClickListene
 
         switch (view.getId()) {
             case R.id.saveCrop: {
-                if (checkForReadPermission()) {
+                if (checkForWritePermission()) {
                     // The two save buttons differ only in the second argument: true for the crop
                     // button, false for the whole canvas.
                     editorItemListener.onSave(false, true);
@@ -115,7 +115,7 @@ public class SaveFragment extends EditorFragment implements  View.OnClickListene
                 break;
             }
             case R.id.saveWhole: {
-                if (checkForReadPermission()) {
+                if (checkForWritePermission()) {
                     editorItemListener.onSave(false, false);
                 }
                 if (interstitialAd.isAdLoaded()) {
@@ -138,7 +138,7 @@ public class SaveFragment extends EditorFragment implements  View.OnClickListene
      * Checks WRITE_EXTERNAL_STORAGE. When it is missing, the method requests it and returns false,
      * so the user must tap again after granting.
      */
-    private boolean checkForReadPermission(){
+    private boolean checkForWritePermission(){
         boolean result = false;
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

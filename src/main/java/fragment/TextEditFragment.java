@@ -123,7 +123,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         // inittransformation reads this.view and id_grid_images_text, so it must run after both
         // are assigned above.
         inittransformation();
-        initTestShadowLayout();
+        initTextShadowLayout();
         initFontList();
 
         // The TEXT_OPACITY argument is a fraction from 0 to 1, scaled to progress 0 to 100 (0.75
@@ -296,7 +296,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
     /**
      * TEXT SHADOW LAYOUT
      */
-    private void initTestShadowLayout() {
+    private void initTextShadowLayout() {
         // Keeps the initial setProgress calls below from being forwarded as shadow edits.
         isSeekFromUser = false;
 
@@ -459,14 +459,14 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
     }
 
     /**
-     * Floats are truncated and shifted by +100, as in initTestShadowLayout. They are forwarded
+     * Floats are truncated and shifted by +100, as in initTextShadowLayout. They are forwarded
      * only if shadowCheck and isSeekFromUser are already true.
      */
     @Override
-    public void restoreTextShadowParameters(float shadowDx, float shadowDy, float shadowRaduis, int shadowColor) {
+    public void restoreTextShadowParameters(float shadowDx, float shadowDy, float shadowRadius, int shadowColor) {
         ((SeekBar) view.findViewById(R.id.seek_bar_x_drop_texteditfragment)).setProgress((int) shadowDx + 100);
         ((SeekBar) view.findViewById(R.id.seek_bar_y_drop_texteditfragment)).setProgress((int) shadowDy + 100);
-        ((SeekBar) view.findViewById(R.id.seek_bar_density_drop_texteditfragment)).setProgress((int) shadowRaduis);
+        ((SeekBar) view.findViewById(R.id.seek_bar_density_drop_texteditfragment)).setProgress((int) shadowRadius);
         ((ColorPicker) view.findViewById(R.id.shadow_color_picker_texteditfragment)).setColor(shadowColor != 0 ? shadowColor : Color.BLUE);
     }
 

@@ -83,10 +83,10 @@ public class TextShadowFragment extends EditorFragment implements SeekBar.OnSeek
      * are forwarded to the listener as well.
      */
     @Override
-    public void restoreTextShadowParameters(float shadowDx, float shadowDy, float shadowRaduis, int shadowColor) {
+    public void restoreTextShadowParameters(float shadowDx, float shadowDy, float shadowRadius, int shadowColor) {
         ((SeekBar) rootView.findViewById(R.id.seek_bar_x_drop)).setProgress((int) shadowDx + 100);
         ((SeekBar) rootView.findViewById(R.id.seek_bar_y_drop)).setProgress((int) shadowDy + 100);
-        ((SeekBar) rootView.findViewById(R.id.seek_bar_density_drop)).setProgress((int) shadowRaduis);
+        ((SeekBar) rootView.findViewById(R.id.seek_bar_density_drop)).setProgress((int) shadowRadius);
         ((ColorPicker) rootView.findViewById(R.id.shadow_color_picker)).setColor(shadowColor != 0 ? shadowColor : Color.BLUE);
     }
 

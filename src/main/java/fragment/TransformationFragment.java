@@ -142,14 +142,14 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
      * The size is truncated, e.g. 12.9 becomes 12.
      */
     @Override
-    public void restore3dParamters(int progress1, int progress2, int progress3, float progress4) {
+    public void restore3dParamters(int xRotate, int yRotate, int zRotate, float stickerSize) {
         if(getContext()==null){
             return;
         }
-        xBar.setProgress(progress1);
-        yBar.setProgress(progress2);
-        zBar.setProgress(progress3);
-        sizeBar.setProgress((int)progress4);
+        xBar.setProgress(xRotate);
+        yBar.setProgress(yRotate);
+        zBar.setProgress(zRotate);
+        sizeBar.setProgress((int)stickerSize);
     }
 
     @Override
@@ -185,19 +185,19 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int priorty, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seek_bar_x:
-                editorItemListener.onXRotate(priorty);
+                editorItemListener.onXRotate(progress);
                 break;
             case R.id.seek_bar_y:
-                editorItemListener.onYRotate(priorty);
+                editorItemListener.onYRotate(progress);
                 break;
             case R.id.seek_bar_z:
-                editorItemListener.onZRotate(priorty);
+                editorItemListener.onZRotate(progress);
                 break;
             case R.id.seek_bar_size:
-                editorItemListener.onItemSizeChanged(priorty);
+                editorItemListener.onItemSizeChanged(progress);
                 break;
 
         }

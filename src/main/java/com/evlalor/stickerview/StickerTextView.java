@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.evlalor.stickerview.util.Sticker;
-import com.evlalor.stickerview.util.StickerOperationListener;
 
 /**
  * A text item on the canvas.
@@ -17,10 +16,6 @@ public class StickerTextView extends Sticker {
 
     public StickerTextView(Context context) {
         super(context, new TextView(context));
-    }
-
-    public void setSickerOperationListener(StickerOperationListener stickerOperationListener) {
-        setStickerOperationListener(stickerOperationListener);
     }
 
     public TextView getView() {

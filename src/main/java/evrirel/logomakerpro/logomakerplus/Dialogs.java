@@ -20,7 +20,7 @@ public class Dialogs {
     public static class AddTextDialog extends Dialog implements View.OnClickListener {
 
         EditorItemListener editorItemListener;
-        boolean Edit = false;
+        boolean isEdit = false;
 
         /**
          * FEATURE_NO_TITLE must be requested before setContentView, or the window rejects it.
@@ -38,20 +38,20 @@ public class Dialogs {
         }
 
         /**
-         * Pre-fills the field with s and sets Edit, so confirming reports onTextEdited instead of
-         * onTextAdded.
+         * Pre-fills the field with text and sets isEdit, so confirming reports onTextEdited
+         * instead of onTextAdded.
          */
-        public AddTextDialog(Context context, String s) {
+        public AddTextDialog(Context context, String text) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.add_text_dialog);
-            ((EditText) findViewById(R.id.dialog_input_text)).setText(s);
+            ((EditText) findViewById(R.id.dialog_input_text)).setText(text);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(this.getWindow().getAttributes());
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             this.getWindow().setAttributes(layoutParams);
             initButtons();
-            Edit = true;
+            isEdit = true;
         }
 
         /**
@@ -75,7 +75,7 @@ public class Dialogs {
                     // The listener fires only for non-empty text. Whitespace such as "  " still
                     // counts as text.
                     if (!text.isEmpty()) {
-                        if (!Edit)
+                        if (!isEdit)
                             editorItemListener.onTextAdded(text);
                         else
                             editorItemListener.onTextEdited(text);

@@ -61,7 +61,7 @@ import java.util.List;
 public class Editor extends LoadAdsEditorActivity
         implements EditorItemListener, View.OnClickListener, StickerOperationListener, InnerPagerFragment.OnFragmentInteractionListener {
     private static final String TAG = "EditorSaveListen";
-    static boolean checkit;
+    static boolean isMovePressed;
     Sticker selectedSticker = null;
     ArrayList<ModelItem> stickerList;
     MyDialogFragment myDialogFragment;
@@ -160,21 +160,21 @@ public class Editor extends LoadAdsEditorActivity
 
 
                 StickerTextView stickerTextView = new StickerTextView(Editor.this);
-                stickerTextView.setSickerOperationListener(Editor.this);
+                stickerTextView.setStickerOperationListener(Editor.this);
                 stickerTextView.getView().setText(model.getName_text());
                 stickerTextView.getView().setTypeface(model.getTypefaceName());
                 stickerTextView.setTextColor(model.getName_color());
 
-                RelativeLayout.LayoutParams oinParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                oinParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                oinParams.topMargin = 340;
+                nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                nameParams.topMargin = 340;
 
 
                 RelativeLayout relativeLayout = findViewById(R.id.drawing_space);
-                relativeLayout.addView(stickerTextView, oinParams);
+                relativeLayout.addView(stickerTextView, nameParams);
 
                 stickerTextView.setId(++counterViewTemplate);
 
@@ -191,19 +191,19 @@ public class Editor extends LoadAdsEditorActivity
 
                 StickerTextView stickerTextView2 = new StickerTextView(Editor.this);
 
-                stickerTextView2.setSickerOperationListener(Editor.this);
+                stickerTextView2.setStickerOperationListener(Editor.this);
                 stickerTextView2.getView().setText(model.getSlogan_text());
                 stickerTextView2.getView().setTypeface(model.getTypefaceSlogan());
                 stickerTextView2.setTextColor(model.getSlogan_color());
 
-                RelativeLayout.LayoutParams oinParams2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                oinParams2.topMargin = 420;
-                oinParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                sloganParams.topMargin = 420;
+                sloganParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                relativeLayout.addView(stickerTextView2, oinParams2);
+                relativeLayout.addView(stickerTextView2, sloganParams);
 
 
                 stickerTextView2.setTranslationY(0);
@@ -248,24 +248,21 @@ public class Editor extends LoadAdsEditorActivity
     }
 
     @Override
-    public void onFragmentInteraction(int requestCode, Uri fileNameStr, int fileSize, int count,
-                                      int spinAdapterPosition) {
-        addnewlogoitem(fileSize);
+    public void onFragmentInteraction(int position, Uri uri, int drawableId, int width, int height) {
+        addnewlogoitem(drawableId);
 
     }
 
-    void addnewlogoitem(int sticker) {
+    void addnewlogoitem(int drawableId) {
         // The sticker picker dialog is dismissed before the chosen sticker is placed.
         if (myDialogFragment != null) {
             myDialogFragment.dismiss();
         }
 
-        // The int passed in is used as a drawable resource id; onFragmentInteraction supplies it
-        // through its fileSize argument.
-        Bitmap fileSave = BitmapFactory.decodeResource(Editor.this.getResources(), sticker);
+        Bitmap logoBitmap = BitmapFactory.decodeResource(Editor.this.getResources(), drawableId);
         imageViewSticker = new StickerImageView(Editor.this);
         imageViewSticker.setStickerOperationListener(Editor.this);
-        imageViewSticker.setImageBitmap(fileSave);
+        imageViewSticker.setImageBitmap(logoBitmap);
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -514,16 +511,16 @@ public class Editor extends LoadAdsEditorActivity
     @Override
     public void onTextAdded(String string) {
         StickerTextView stickerTextView = new StickerTextView(this);
-        stickerTextView.setSickerOperationListener(this);
+        stickerTextView.setStickerOperationListener(this);
         stickerTextView.getView().setText(string);
         stickerTextView.setTextColor(Color.BLACK);
 
         // New text has no alignment rule, so it starts at the canvas's top-left corner in black.
-        RelativeLayout.LayoutParams oinParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout relativeLayout = findViewById(R.id.drawing_space);
-        relativeLayout.addView(stickerTextView, oinParams);
+        relativeLayout.addView(stickerTextView, textParams);
 
         stickerTextView.setTranslationY(0);
         stickerTextView.setTranslationX(0);
@@ -640,7 +637,7 @@ public class Editor extends LoadAdsEditorActivity
         // sets it false and stops whichever repeat loop is running. A new press sets it true
         // again, so an earlier loop that has not yet seen a false value keeps running beside the
         // new one.
-        checkit = press;
+        isMovePressed = press;
         if (press) {
             if (selectedSticker != null) {
                 // keeps moving the sticker every 100 ms while the button stays pressed
@@ -667,7 +664,7 @@ public class Editor extends LoadAdsEditorActivity
                                         selectedSticker.setY(selectedSticker.getY() - 2);
                                 }
                             });
-                        } while (checkit);
+                        } while (isMovePressed);
                     }
                 }).start();
             } else {
@@ -679,7 +676,7 @@ public class Editor extends LoadAdsEditorActivity
 
     @Override
     public void onStickerMoveLeft(boolean press) {
-        checkit = press;
+        isMovePressed = press;
         if (press) {
             if (selectedSticker != null) {
                 new Thread(new Runnable() {
@@ -699,7 +696,7 @@ public class Editor extends LoadAdsEditorActivity
                                         selectedSticker.setX(selectedSticker.getX() - 2);
                                 }
                             });
-                        } while (checkit);
+                        } while (isMovePressed);
                     }
                 }).start();
             } else {
@@ -710,7 +707,7 @@ public class Editor extends LoadAdsEditorActivity
 
     @Override
     public void onStickerMoveRight(boolean press) {
-        checkit = press;
+        isMovePressed = press;
         if (press) {
             if (selectedSticker != null) {
                 new Thread(new Runnable() {
@@ -729,7 +726,7 @@ public class Editor extends LoadAdsEditorActivity
                                         selectedSticker.setX(selectedSticker.getX() + 2);
                                 }
                             });
-                        } while (checkit);
+                        } while (isMovePressed);
                     }
                 }).start();
             } else {
@@ -741,7 +738,7 @@ public class Editor extends LoadAdsEditorActivity
 
     @Override
     public void onStickerMoveDown(boolean press) {
-        checkit = press;
+        isMovePressed = press;
         if (press) {
             if (selectedSticker != null) {
                 new Thread(new Runnable() {
@@ -760,7 +757,7 @@ public class Editor extends LoadAdsEditorActivity
                                         selectedSticker.setY(selectedSticker.getY() + 2);
                                 }
                             });
-                        } while (checkit);
+                        } while (isMovePressed);
                     }
                 }).start();
             } else {
@@ -857,7 +854,7 @@ public class Editor extends LoadAdsEditorActivity
     }
 
     @Override
-    public void onStickerClosed(Sticker selectedSticker) {
+    public void onStickerClosed(Sticker closedSticker) {
 
         int index = -1;
         int position = -1;
@@ -866,7 +863,7 @@ public class Editor extends LoadAdsEditorActivity
             // The match uses the closed sticker, which need not be the selected one, and
             // compares by identity. If the same sticker appears more than once, the last matching
             // index is the one removed.
-            if (item.getSticker() == selectedSticker) {
+            if (item.getSticker() == closedSticker) {
                 index = position;
             }
         }
@@ -879,7 +876,7 @@ public class Editor extends LoadAdsEditorActivity
         // The closed sticker must not stay referenced as selected, or later edits would still
         // reach it. Any panel that was editing it is also removed.
         lastSelectedSticker = null;
-        this.selectedSticker = null;
+        selectedSticker = null;
         if (currentOpenFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(currentOpenFragment).commit();
             currentOpenFragment = null;
@@ -1072,15 +1069,15 @@ public class Editor extends LoadAdsEditorActivity
                 v = convertView;
             }
 
-            final ModelItem text = stickerList.get(position);
+            final ModelItem rowItem = stickerList.get(position);
 
 
-            if (text.getSticker() instanceof StickerTextView) {
+            if (rowItem.getSticker() instanceof StickerTextView) {
                 ((TextView) v.findViewById(R.id.row_text)).setVisibility(View.VISIBLE);
                 ((ImageView) v.findViewById(R.id.row_drawable)).setVisibility(View.GONE);
-                ((TextView) v.findViewById(R.id.row_text)).setText(((StickerTextView) text.getSticker()).getText());
+                ((TextView) v.findViewById(R.id.row_text)).setText(((StickerTextView) rowItem.getSticker()).getText());
 
-                if (text.getisEnabled()) {
+                if (rowItem.getisEnabled()) {
                     ((ImageView) v.findViewById(R.id.lockIcon)).setImageResource(R.drawable.lockopen);
                 } else {
                     ((ImageView) v.findViewById(R.id.lockIcon)).setImageResource(R.drawable.locklock);
@@ -1088,21 +1085,21 @@ public class Editor extends LoadAdsEditorActivity
 
                 // Rows are bound in list order, and each bind raises its sticker, so the last
                 // entry stays on top, in the order that a drag sets.
-                text.getSticker().bringToFront();
+                rowItem.getSticker().bringToFront();
             }
 
 
-            if (text.getSticker() instanceof StickerImageView) {
+            if (rowItem.getSticker() instanceof StickerImageView) {
                 ((ImageView) v.findViewById(R.id.row_drawable)).setVisibility(View.VISIBLE);
                 ((TextView) v.findViewById(R.id.row_text)).setVisibility(View.GONE);
-                ((ImageView) v.findViewById(R.id.row_drawable)).setImageBitmap(((StickerImageView) text.getSticker()).getImageBitmap());
+                ((ImageView) v.findViewById(R.id.row_drawable)).setImageBitmap(((StickerImageView) rowItem.getSticker()).getImageBitmap());
 
-                if (text.getisEnabled()) {
+                if (rowItem.getisEnabled()) {
                     ((ImageView) v.findViewById(R.id.lockIcon)).setImageResource(R.drawable.lockopen);
                 } else {
                     ((ImageView) v.findViewById(R.id.lockIcon)).setImageResource(R.drawable.locklock);
                 }
-                text.getSticker().bringToFront();
+                rowItem.getSticker().bringToFront();
 
             }
 
@@ -1157,9 +1154,9 @@ public class Editor extends LoadAdsEditorActivity
         // save does not ask for another crop. A result without it saves nothing.
         if (resultCode == RESULT_OK && requestCode == Constants.SAVE_CROP) {
             Bundle extras = data != null ? data.getExtras() : null;
-            Bitmap coverkp = extras != null ? (Bitmap) extras.getParcelable("data") : null;
-            if (coverkp != null)
-                new Save(coverkp, this, false).execute();
+            Bitmap croppedBitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+            if (croppedBitmap != null)
+                new Save(croppedBitmap, this, false).execute();
             else
                 Toast.makeText(this, "Unable to save", Toast.LENGTH_SHORT).show();
             return;
@@ -1201,7 +1198,7 @@ public class Editor extends LoadAdsEditorActivity
     private void setStickerEnabled(StickerTextView stickerTextView, StickerImageView stickerImageView, boolean flag) {
         if (!flag) {
             if (stickerTextView != null) {
-                stickerTextView.setSickerOperationListener(null);
+                stickerTextView.setStickerOperationListener(null);
                 stickerTextView.setControlsVisibility(false);
             }
             if (stickerImageView != null) {
@@ -1212,7 +1209,7 @@ public class Editor extends LoadAdsEditorActivity
                 onFragmentClosed(currentOpenFragment);
         } else {
             if (stickerTextView != null) {
-                stickerTextView.setSickerOperationListener(this);
+                stickerTextView.setStickerOperationListener(this);
                 stickerTextView.setControlsVisibility(true);
             }
             if (stickerImageView != null) {

@@ -38,7 +38,7 @@ public abstract class EditorFragment extends Fragment {
     /**
      * The default throws, so call this only on fragments that override it.
      */
-    public void restoreTextShadowParameters(float shadowRadius, float shadowOffsetX, float shadowOffsetY, @ColorInt int shadowColor) {
+    public void restoreTextShadowParameters(float shadowDx, float shadowDy, float shadowRadius, @ColorInt int shadowColor) {
         // only fragments editing text support shadow parameters
         throw new UnsupportedOperationException("Text Parameters Not Supported for images");
     }

@@ -21,7 +21,7 @@ import java.io.File;
 public class LogoViewer extends Activity implements View.OnClickListener {
     ViewPager pager;
     File parentFolder = null;
-    File[] file;
+    File[] files;
 
 
     @Override
@@ -39,15 +39,15 @@ public class LogoViewer extends Activity implements View.OnClickListener {
         try {
             // listFiles returns null for a missing or unreadable folder. Both that and an empty
             // folder count as no saved work.
-            boolean isExists = (file = parentFolder.listFiles()) != null;
-            isExists &= file.length > 0;
+            boolean isExists = (files = parentFolder.listFiles()) != null;
+            isExists &= files.length > 0;
             if (isExists) {
                 // Share and delete get listeners only when there is at least one file, so onClick
                 // never sees the null array from onCreate.
                 findViewById(R.id.share).setOnClickListener(this);
                 findViewById(R.id.delete).setOnClickListener(this);
 
-                SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(this, file);
+                SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(this, files);
                 pager.setAdapter(pagerAdapter);
              } else Toast.makeText(this, "No Saved Work found", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -61,25 +61,25 @@ public class LogoViewer extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.delete:
-                if (file.length <= 0) {
+                if (files.length <= 0) {
                     Toast.makeText(LogoViewer.this, "No Saved Work found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The pager index selects the entry because the adapter was built from this same
                 // array.
-                boolean isDeleted = file[(pager.getCurrentItem())].delete();
+                boolean isDeleted = files[(pager.getCurrentItem())].delete();
                 if (isDeleted) {
                     Toast.makeText(getApplicationContext(), "Deleted Refresh Slider!!", Toast.LENGTH_LONG).show();
                     // The folder is listed again and a new adapter built so the deleted page
                     // disappears.
-                    file = parentFolder.listFiles();
-                    if (file.length > 0) {
-                        SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(LogoViewer.this, file);
+                    files = parentFolder.listFiles();
+                    if (files.length > 0) {
+                        SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(LogoViewer.this, files);
                         pager.setAdapter(pagerAdapter);
 
                     } else {
                         // An empty adapter takes the last page away.
-                        pager.setAdapter(new SliderPagerAdapter(LogoViewer.this, file));
+                        pager.setAdapter(new SliderPagerAdapter(LogoViewer.this, files));
                         Toast.makeText(LogoViewer.this, "No Saved Work found", Toast.LENGTH_SHORT).show();
                     }
                 } else
@@ -94,10 +94,10 @@ public class LogoViewer extends Activity implements View.OnClickListener {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("image/png");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file[(pager.getCurrentItem())]));
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", files[(pager.getCurrentItem())]));
 
                     } else
-                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file[(pager.getCurrentItem())]));
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(files[(pager.getCurrentItem())]));
                     // Lets the receiving app read the content URI.
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(sendIntent);

@@ -52,10 +52,10 @@ public class MainActivity extends LoadAdsMainActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(int positon, int drawbleid, int width, int height) {
+    public void onItemSelected(int position, int drawableId, int width, int height) {
         Typeface nameFont = Typeface.createFromAsset(getAssets(), Constants.fontsList[0]);
         Typeface sloganFont = Typeface.createFromAsset(getAssets(), Constants.fontsList[Constants.fontsList.length - 1]);
-        Constants.templateModel = new TemplateModel(BitmapFactory.decodeResource(getResources(), drawbleid),
+        Constants.templateModel = new TemplateModel(BitmapFactory.decodeResource(getResources(), drawableId),
                 getString(R.string.template_name), nameFont, Color.BLACK,
                 getString(R.string.template_slogan), sloganFont, Color.DKGRAY);
         startActivity(new Intent(this, Editor.class).putExtra("fromTemplate", "fromTemplate"));

@@ -196,7 +196,7 @@ public class OutputJobsTest {
         assertEquals("content", stream.getScheme());
         assertEquals(app.getPackageName() + ".provider", stream.getAuthority());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        File shown = viewer.file[pager.getCurrentItem()];
+        File shown = viewer.files[pager.getCurrentItem()];
         assertTrue(stream.getPath().endsWith("/LogoMakerOffline/" + shown.getName()));
 
         click(viewer, R.id.delete);
