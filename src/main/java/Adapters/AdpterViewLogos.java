@@ -57,7 +57,7 @@ public class AdpterViewLogos extends RecyclerView.Adapter<AdpterViewLogos.Adpter
         public AdpterViewLogosViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.image_grid);
+            imageView=itemView.findViewById(R.id.image_grid);
 
 
 

@@ -43,7 +43,7 @@ public class GridImageAdapter extends BaseAdapter {
         // A new view is inflated on every call; convertView is never reused.
         View view=inflater.inflate(R.layout.griditem,null);
 
-        ImageView imageView=(ImageView)view.findViewById(R.id.image_grid);
+        ImageView imageView=view.findViewById(R.id.image_grid);
 
         // Loads the drawable at this position, scaled to 100x100, with a placeholder shown
         // meanwhile.

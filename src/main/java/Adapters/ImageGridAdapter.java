@@ -86,7 +86,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     false);
 
         }
-        final ImageView imageView = (ImageView) convertView
+        final ImageView imageView = convertView
                 .findViewById(R.id.grid_item);
 
 
@@ -132,11 +132,10 @@ public class ImageGridAdapter extends BaseAdapter {
             if (itemSelectionEnable) {
                 // The click listener rebuilds the file Uri from this path tag.
                 imageView.setTag(imgFiles[position].getAbsolutePath());
-                Integer pos = position;
-                imageView.setOnClickListener(new ItemSelectionClickListener(pos));
+                imageView.setOnClickListener(new ItemSelectionClickListener(position));
                 // The selection look is set again on every bind, because a recycled convertView
                 // keeps the state of its previous position.
-                if (isSelected(pos)) {
+                if (isSelected(position)) {
 
                     imageView.setBackgroundResource(R.drawable.gallery_selection);
                     imageView.setPadding(15, 15, 15, 15);

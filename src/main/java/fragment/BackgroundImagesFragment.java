@@ -40,7 +40,7 @@ public class BackgroundImagesFragment extends DialogFragment implements  Adapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View  rootView=inflater.inflate(R.layout.fragment_background_images, container, false);
-        backgroundGridView = (GridView) rootView.findViewById(R.id.recycler_background);
+        backgroundGridView = rootView.findViewById(R.id.recycler_background);
         setview();
         return rootView;
     }

@@ -49,7 +49,7 @@ public class ColorPickerFragment  extends EditorFragment implements OnColorChang
 
     private void initLayout() {
 
-        ColorPickerView colorPickerView = (ColorPickerView) rootView.findViewById(R.id.color_picker_view);
+        ColorPickerView colorPickerView = rootView.findViewById(R.id.color_picker_view);
         colorPickerView.addOnColorChangedListener(this);
 
     }

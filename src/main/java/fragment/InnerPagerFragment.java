@@ -65,7 +65,7 @@ public class InnerPagerFragment extends Fragment implements AdpterViewLogos.Logo
     }
 
     private void inIt(View view) {
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_inner_fragment);
+        recyclerView=view.findViewById(R.id.recycler_inner_fragment);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext() ,3));
 
         // Uses the context stored in onAttach, which runs before onCreateView.

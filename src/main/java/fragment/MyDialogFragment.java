@@ -54,8 +54,8 @@ public class MyDialogFragment extends DialogFragment implements InnerPagerFragme
         progressDialog.setCancelable(false);
         fragmentArrayList=new ArrayList<>();
         tabsList=new ArrayList<>();
-        tabLayoutInner=(TabLayout)view.findViewById(R.id.tab_layout_dialog_fragment);
-        viewPagerInner=(ViewPager)view.findViewById(R.id.viewpager_dialogfragment);
+        tabLayoutInner=view.findViewById(R.id.tab_layout_dialog_fragment);
+        viewPagerInner=view.findViewById(R.id.viewpager_dialogfragment);
         // Keeps two pages on each side alive while swiping between packs.
         viewPagerInner.setOffscreenPageLimit(2);
 

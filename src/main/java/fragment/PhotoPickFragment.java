@@ -79,8 +79,7 @@ public class PhotoPickFragment extends EditorFragment implements View.OnClickLis
      * previous one on every call. Shows a toast and returns null if the file cannot be created.
      */
     public File createTemFile(){
-        File photo = null;
-        photo = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
+        File photo = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "tmp_3d_name_make.jpg");
         try {
             if (photo.exists()) {
                 photo.delete();

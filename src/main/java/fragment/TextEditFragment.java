@@ -205,10 +205,10 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         colorPickerView.addOnColorChangedListener(this);
 
         // A missing key gives 0.
-        xBar.setProgress(getArguments().getInt("X ROTATION"));
-        yBar.setProgress(getArguments().getInt("Y ROTATION"));
-        zBar.setProgress(getArguments().getInt("Z ROTATION"));
-        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
+        xBar.setProgress(getArguments().getInt(X_ROTATION));
+        yBar.setProgress(getArguments().getInt(Y_ROTATION));
+        zBar.setProgress(getArguments().getInt(Z_ROTATION));
+        sizeBar.setProgress(getArguments().getInt(SIZE_VALUE));
 
 
         id_grid_images_text.setAdapter(new ImageGridAdapter(context, Constants.BACKGROUND));
@@ -306,7 +306,7 @@ public class TextEditFragment extends EditorFragment implements View.OnClickList
         int shadowDy = getArguments().getInt(Constants.SHADOW_DY, 100);
         int shadowRadius = getArguments().getInt(Constants.SHADOW_RADIUS, 0);
         // The shadow color is read from the TEXT_COLOR argument.
-        int shadowColor = getArguments().getInt(Constants.TEXT_COLOR, 0xff0000ff);
+        int shadowColor = getArguments().getInt(Constants.TEXT_COLOR, Color.BLUE);
 
 
         ((SeekBar) view.findViewById(R.id.seek_bar_density_drop_texteditfragment)).setOnSeekBarChangeListener(this);

@@ -40,7 +40,7 @@ public class TextShadowFragment extends EditorFragment implements SeekBar.OnSeek
         int shadowDx = getArguments().getInt(Constants.SHADOW_DX, 100);
         int shadowDy = getArguments().getInt(Constants.SHADOW_DY, 100);
         int shadowRadius = getArguments().getInt(Constants.SHADOW_RADIUS, 0);
-        int shadowColor = getArguments().getInt(Constants.TEXT_COLOR, 0xff0000ff);
+        int shadowColor = getArguments().getInt(Constants.TEXT_COLOR, Color.BLUE);
 
         ((SeekBar) rootView.findViewById(R.id.seek_bar_density_drop)).setOnSeekBarChangeListener(this);
         ((SeekBar) rootView.findViewById(R.id.seek_bar_x_drop)).setOnSeekBarChangeListener(this);

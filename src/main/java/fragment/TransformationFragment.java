@@ -63,10 +63,10 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
     }
 
     private void initLayout() {
-        xBar = (SeekBar) rootView.findViewById(R.id.seek_bar_x);
-        yBar = (SeekBar) rootView.findViewById(R.id.seek_bar_y);
-        zBar = (SeekBar) rootView.findViewById(R.id.seek_bar_z);
-        sizeBar = (SeekBar) rootView.findViewById(R.id.seek_bar_size);
+        xBar = rootView.findViewById(R.id.seek_bar_x);
+        yBar = rootView.findViewById(R.id.seek_bar_y);
+        zBar = rootView.findViewById(R.id.seek_bar_z);
+        sizeBar = rootView.findViewById(R.id.seek_bar_size);
         xBar.setOnSeekBarChangeListener(this);
         zBar.setOnSeekBarChangeListener(this);
         yBar.setOnSeekBarChangeListener(this);
@@ -84,19 +84,19 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
         rootView.findViewById(R.id.id_showControls_transformation).setOnClickListener(this);
         rootView.findViewById(R.id.id_showColors_transformation).setOnClickListener(this);
 
-        parent_layout_colors_transformation = (LinearLayout) rootView.findViewById(R.id.parent_layout_colors_transformation);
-        parent_layout_controls_transformation = (LinearLayout) rootView.findViewById(R.id.parent_layout_controls_transformation);
-        ColorPickerView colorPickerView = (ColorPickerView) rootView.findViewById(R.id.color_picker_view_transformation);
+        parent_layout_colors_transformation = rootView.findViewById(R.id.parent_layout_colors_transformation);
+        parent_layout_controls_transformation = rootView.findViewById(R.id.parent_layout_controls_transformation);
+        ColorPickerView colorPickerView = rootView.findViewById(R.id.color_picker_view_transformation);
         colorPickerView.addOnColorChangedListener(this);
 
 
         // Bundle.getInt gives 0 for a missing key. Any value that differs from the bar's current
         // progress fires onProgressChanged, so editorItemListener must be set before the view is
         // created.
-        xBar.setProgress(getArguments().getInt("X ROTATION"));
-        yBar.setProgress(getArguments().getInt("Y ROTATION"));
-        zBar.setProgress(getArguments().getInt("Z ROTATION"));
-        sizeBar.setProgress(getArguments().getInt("SIZE VALUE"));
+        xBar.setProgress(getArguments().getInt(X_ROTATION));
+        yBar.setProgress(getArguments().getInt(Y_ROTATION));
+        zBar.setProgress(getArguments().getInt(Z_ROTATION));
+        sizeBar.setProgress(getArguments().getInt(SIZE_VALUE));
         rootView.findViewById(R.id.move_next).setOnClickListener(this);
         rootView.findViewById(R.id.back_transformation_layout).setOnClickListener(this);
         isTextSelected = getArguments().getBoolean("I_T_S");
@@ -113,7 +113,7 @@ public class TransformationFragment extends EditorFragment implements View.OnCli
                         getContext().getResources().getDimensionPixelSize(R.dimen._15sdp));
                 // Raw pixels, not dp, unlike the width and height above.
                 imgLayoutParams.leftMargin = 20;
-                LinearLayout scrolViewLayout = (LinearLayout) rootView.findViewById(R.id.scrolViewLayout);
+                LinearLayout scrolViewLayout = rootView.findViewById(R.id.scrolViewLayout);
                 scrolViewLayout.addView(imageView, imgLayoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

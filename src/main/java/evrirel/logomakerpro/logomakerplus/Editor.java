@@ -124,7 +124,6 @@ public class Editor extends LoadAdsEditorActivity
             ViewGroup.LayoutParams params = v.getLayoutParams();
             params.height = (int) getResources().getDimension(R.dimen.logo_height);
             params.width = (int) getResources().getDimension(R.dimen.logo_height);
-            v = findViewById(R.id.drawing_space);
             v.setLayoutParams(params);
             shapeType = "INT_GRAM";
             if (Constants.templateModel != null) {
@@ -301,7 +300,7 @@ public class Editor extends LoadAdsEditorActivity
 
             if (selectedSticker instanceof StickerImageView) {
                 Log.i("checklogocolorchange", "onTextColorChanged: imageview.. " + color);
-                ((ImageView) ((StickerImageView) selectedSticker).getImageView()).setColorFilter(color);
+                ((StickerImageView) selectedSticker).getImageView().setColorFilter(color);
             }
         }
     }
@@ -374,7 +373,7 @@ public class Editor extends LoadAdsEditorActivity
         } else {
             Toast.makeText(this, "Activity Found", Toast.LENGTH_SHORT).show();
             Log.i("SaveTag", "onImageCropRequested: activity found");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
                         getPackageName() + ".provider", captureFile);
                 Log.i("SaveTag", "onImageCropRequested: file uri  .... " + photoURI.toString());
@@ -416,13 +415,12 @@ public class Editor extends LoadAdsEditorActivity
     public void onSave(boolean isTransparent, boolean isCrop) {
         Log.d(TAG, "onSave: is transparent " + isTransparent + "............. isCrop ........." + isCrop);
         RelativeLayout layout = findViewById(R.id.drawing_space);
-        View v = layout;
-        v.setDrawingCacheEnabled(true);
-        v.buildDrawingCache();
-        v.setDrawingCacheBackgroundColor(getResources().getColor(android.R.color.transparent));
+        layout.setDrawingCacheEnabled(true);
+        layout.buildDrawingCache();
+        layout.setDrawingCacheBackgroundColor(getResources().getColor(android.R.color.transparent));
         // The copy is taken before the drawing cache is destroyed below, so Save gets its own
         // bitmap. RGB_565 has no alpha channel, so a transparent save keeps ARGB_8888.
-        Bitmap b = v.getDrawingCache().copy(isTransparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565, false);
+        Bitmap b = layout.getDrawingCache().copy(isTransparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565, false);
 
         Save save = new Save(b, this, isCrop);
         save.setImageCropListener(this);
@@ -552,26 +550,26 @@ public class Editor extends LoadAdsEditorActivity
             bundle.putInt(Constants.TEXT_SPACING, 0);
             bundle.putInt(Constants.TEXT_ARC, 0);
             bundle.putFloat(Constants.TEXT_OPACITY, ((StickerTextView) selectedSticker).getView().getAlpha());
-            bundle.putInt("X ROTATION", selectedSticker.getXRotate());
-            bundle.putInt("Y ROTATION", selectedSticker.getYRotate());
-            bundle.putInt("Z ROTATION", selectedSticker.getZrotate());
+            bundle.putInt(EditorFragment.X_ROTATION, selectedSticker.getXRotate());
+            bundle.putInt(EditorFragment.Y_ROTATION, selectedSticker.getYRotate());
+            bundle.putInt(EditorFragment.Z_ROTATION, selectedSticker.getZrotate());
 
-            bundle.putInt("SIZE VALUE", (int) ((StickerTextView) selectedSticker).getView().getTextSize());
+            bundle.putInt(EditorFragment.SIZE_VALUE, (int) ((StickerTextView) selectedSticker).getView().getTextSize());
             fragment.setArguments(bundle);
         } else if (fragment instanceof TransformationFragment) {
             Log.i("chekcfragment", "changeFragment:  two  ");
             Bundle bundle = new Bundle();
 
-            bundle.putInt("X ROTATION", selectedSticker.getXRotate());
-            bundle.putInt("Y ROTATION", selectedSticker.getYRotate());
-            bundle.putInt("Z ROTATION", selectedSticker.getZrotate());
+            bundle.putInt(EditorFragment.X_ROTATION, selectedSticker.getXRotate());
+            bundle.putInt(EditorFragment.Y_ROTATION, selectedSticker.getYRotate());
+            bundle.putInt(EditorFragment.Z_ROTATION, selectedSticker.getZrotate());
 
             if (selectedSticker instanceof StickerTextView) {
-                // SIZE VALUE holds the text size in pixels for text and the view width for images.
+                // SIZE_VALUE holds the text size in pixels for text and the view width for images.
                 // The two branches of onItemSizeChanged read it back differently.
-                bundle.putInt("SIZE VALUE", (int) ((StickerTextView) selectedSticker).getView().getTextSize());
+                bundle.putInt(EditorFragment.SIZE_VALUE, (int) ((StickerTextView) selectedSticker).getView().getTextSize());
             } else {
-                bundle.putInt("SIZE VALUE", selectedSticker.getWidth());
+                bundle.putInt(EditorFragment.SIZE_VALUE, selectedSticker.getWidth());
             }
             if (selectedSticker instanceof StickerTextView) {
                 Log.i("chekcfragment", "changeFragment:  condition two   ");
@@ -793,9 +791,8 @@ public class Editor extends LoadAdsEditorActivity
 
     @Override
     public void onTextureAdded(Bitmap bitmap) {
-        // instanceof already fails for null, so the null test adds nothing to the condition. The
-        // mask is applied with mode 2 and redrawn.
-        if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
+        // The mask is applied with mode 2 and redrawn.
+        if (selectedSticker instanceof StickerTextView) {
             ((StickerTextView) selectedSticker).setMask(bitmap, 2);
             selectedSticker.invalidate();
         }
@@ -1073,8 +1070,8 @@ public class Editor extends LoadAdsEditorActivity
 
 
             if (rowItem.getSticker() instanceof StickerTextView) {
-                ((TextView) v.findViewById(R.id.row_text)).setVisibility(View.VISIBLE);
-                ((ImageView) v.findViewById(R.id.row_drawable)).setVisibility(View.GONE);
+                v.findViewById(R.id.row_text).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.row_drawable).setVisibility(View.GONE);
                 ((TextView) v.findViewById(R.id.row_text)).setText(((StickerTextView) rowItem.getSticker()).getText());
 
                 if (rowItem.getisEnabled()) {
@@ -1090,8 +1087,8 @@ public class Editor extends LoadAdsEditorActivity
 
 
             if (rowItem.getSticker() instanceof StickerImageView) {
-                ((ImageView) v.findViewById(R.id.row_drawable)).setVisibility(View.VISIBLE);
-                ((TextView) v.findViewById(R.id.row_text)).setVisibility(View.GONE);
+                v.findViewById(R.id.row_drawable).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.row_text).setVisibility(View.GONE);
                 ((ImageView) v.findViewById(R.id.row_drawable)).setImageBitmap(((StickerImageView) rowItem.getSticker()).getImageBitmap());
 
                 if (rowItem.getisEnabled()) {
@@ -1110,7 +1107,7 @@ public class Editor extends LoadAdsEditorActivity
                     // position is the value captured when this row was bound. The click acts on
                     // whatever item sits at that index when it fires.
                     ModelItem item = stickerList.get(position);
-                    Sticker sticker = (Sticker) item.getSticker();
+                    Sticker sticker = item.getSticker();
 
                     if (item.getisEnabled()) {
                         item.setisEnabled(false);
@@ -1167,7 +1164,7 @@ public class Editor extends LoadAdsEditorActivity
 
     @Override
     public void onBackPressed() {
-        AlertDialog b = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage("Do you want to exit?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override

@@ -30,7 +30,7 @@ public class LogoViewer extends Activity implements View.OnClickListener {
         setContentView(R.layout.slider_layout);
 
 
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
         parentFolder = new File(Constants.pathFile, "LogoMakerOffline");
         // Creating the folder on first run lets listFiles below see a directory.
         if (!parentFolder.exists())
