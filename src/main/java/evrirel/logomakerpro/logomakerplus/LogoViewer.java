@@ -71,15 +71,11 @@ public class LogoViewer extends Activity implements View.OnClickListener {
                 if (isDeleted) {
                     Toast.makeText(getApplicationContext(), "Deleted Refresh Slider!!", Toast.LENGTH_LONG).show();
                     // The folder is listed again and a new adapter built so the deleted page
-                    // disappears.
+                    // disappears; an empty adapter takes the last page away.
                     files = parentFolder.listFiles();
-                    if (files.length > 0) {
-                        SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(LogoViewer.this, files);
-                        pager.setAdapter(pagerAdapter);
-
-                    } else {
-                        // An empty adapter takes the last page away.
-                        pager.setAdapter(new SliderPagerAdapter(LogoViewer.this, files));
+                    SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(LogoViewer.this, files);
+                    pager.setAdapter(pagerAdapter);
+                    if (files.length <= 0) {
                         Toast.makeText(LogoViewer.this, "No Saved Work found", Toast.LENGTH_SHORT).show();
                     }
                 } else

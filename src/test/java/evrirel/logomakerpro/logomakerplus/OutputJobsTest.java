@@ -203,6 +203,10 @@ public class OutputJobsTest {
         assertFalse(shown.exists());
         assertEquals(1, saved().length);
         assertEquals(1, pager.getAdapter().getCount());
+        // the last delete leaves no page
+        click(viewer, R.id.delete);
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals("No Saved Work found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
